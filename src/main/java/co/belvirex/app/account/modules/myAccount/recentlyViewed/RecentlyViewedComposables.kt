@@ -83,7 +83,7 @@ private fun RecentlyViewedList(
             // counts as out of stock when the product has no available variants. A click passes
             // the captured context and this item's ProductWithVariantId to the callback.
             CarouselProductLayout(
-                productImage = {
+                image = {
                     GlideImage(
                         model = product.image,
                         contentDescription = product.title,
@@ -92,16 +92,16 @@ private fun RecentlyViewedList(
                     )
                 },
                 productPrice = product.price.asCurrency(),
-                productName = product.formattedTitle,
+                primaryText = product.formattedTitle,
                 onProductClicked = {
                     onRecentlyViewedProductClicked.invoke(
                         context,
                         item.productWithVariantId,
                     )
                 },
-                comparePrice = comparePrice,
-                discountBadge = comparePriceObject?.prefix,
-                out_of_stock = product.availableVariants.isEmpty(),
+                productPriceAdjustment = comparePrice,
+                productPriceAdjustmentPrefix = comparePriceObject?.prefix,
+                showSoldOut = product.availableVariants.isEmpty(),
             )
         }
     }
