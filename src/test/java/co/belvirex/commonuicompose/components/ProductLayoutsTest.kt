@@ -30,9 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Robolectric takes the app's activities from the manifest inside target/res.apk, which is linked
- * from src/main/AndroidManifest.xml, so the ComponentActivity that src/test/AndroidManifest.xml
- * declares is not seen. This registers it before createComposeRule launches it.
+ * The library's manifest declares no activity, so this registers the ComponentActivity that
+ * createComposeRule launches.
  */
 internal object RegisterComposeHost : TestRule {
     override fun apply(base: Statement, description: Description) = object : Statement() {
