@@ -63,7 +63,7 @@ fun CarouselProductLayout(
     onQuickAddClicked: (() -> Unit)? = null,
 ) {
     BelvirexSurface(
-        modifier = Modifier
+        modifier = modifier
             .width(165.dp)
             .wrapContentHeight()
             .clickable { onProductClicked() },
@@ -102,8 +102,7 @@ fun CarouselProductLayout(
 
                 Box(
                     modifier = Modifier
-                        .fillMaxWidth()
-                        .wrapContentHeight()
+                        .matchParentSize()
                         .padding(BelvirexTheme.spacing.grid.small),
                     contentAlignment = Alignment.TopStart,
                 ) {
@@ -157,7 +156,7 @@ fun CarouselProductLayout(
                 // flush under the image box.
                 val quickAddBackgroundShape = RoundedCornerShape(0.dp, 0.dp, 4.dp, 4.dp)
                 Text(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .clip(quickAddBackgroundShape)
                         .background(Color.Black)

@@ -3,13 +3,18 @@ package co.belvirex.commonuicompose.components
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithTag
@@ -18,7 +23,9 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import co.belvirex.commonuicompose.R
 import co.belvirex.commonuicompose.theme.BelvirexTheme
+import androidx.compose.ui.unit.dp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -75,6 +82,27 @@ class ProductLayoutsTest {
 
         assertEquals(1, quickAdds)
         assertEquals(0, productClicks)
+    }
+
+    @Test
+    fun theModifierGoesToTheCardAndTheBottomBadgeToTheImageBottom() {
+        rule.setContent {
+            BelvirexTheme {
+                CarouselProductLayout(
+                    image = { Box(Modifier.size(165.dp, 200.dp)) }, productPrice = "1", primaryText = "Coat",
+                    onProductClicked = {}, modifier = Modifier.testTag("card"),
+                    badgeComponentTop = BadgeComponent(isVisible = true, text = "Top"),
+                    badgeComponentBottom = BadgeComponent(isVisible = true, text = "Bottom"),
+                    showQuickAdd = true, onQuickAddClicked = {},
+                )
+            }
+        }
+
+        rule.onNodeWithTag("card").assert(hasText("Coat"))
+        val top = rule.onNodeWithText("Top", useUnmergedTree = true).getUnclippedBoundsInRoot()
+        val bottom = rule.onNodeWithText("Bottom", useUnmergedTree = true).getUnclippedBoundsInRoot()
+        assertTrue(bottom.top >= top.bottom)
+        assertTrue(bottom.bottom > 180.dp)
     }
 
     @Test

@@ -148,9 +148,8 @@ fun setProductPriceImplementation(
                 variantComparedAtPrice = variantComparedAtPrice,
                 productComparedAtPrice = product.getCompareAtPrice(),
             ) -> {
-                // The check above may have used the variant compare-at, but the struck price shown
-                // here is the product's.
-                val compareAtPrice = product.getCompareAtPrice()
+                // The struck price is the compare-at that the check above used.
+                val compareAtPrice = variantComparedAtPrice ?: product.getCompareAtPrice()
                 formatPricesAndDisplay.invoke(currencyCode, compareAtPrice, "", promoBannerPrice)
             }
             // When the compare-at metafield exists, any non-zero variant compare-at is shown with

@@ -74,11 +74,11 @@ class TextViewExtensionsTest {
     }
 
     @Test
-    fun aPromoPriceNeedsAHigherCompareAt() {
+    fun aPromoPriceNeedsAHigherCompareAtAndStrikesTheOneItUsed() {
         val product = product(price = "50", compareAt = "60")
 
         assertEquals(
-            listOf("60", "", "40"),
+            listOf("45", "", "40"),
             displayed(product, variantPrice = BigDecimal("50"), variantComparedAtPrice = BigDecimal("45"), promoBannerPrice = BigDecimal("40"))
         )
         assertEquals(
