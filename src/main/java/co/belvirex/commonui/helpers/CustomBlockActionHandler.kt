@@ -334,27 +334,23 @@ class CustomBlockActionHandler(
             } catch (e: WishlistActionsInterface.WishlistException) {
                 // Wishlist failures reply as an error carrying the exception message as JSON.
                 logger.logError(TAG, e.message, e)
-                messageId?.let {
-                    webView.evaluateJavascript(
-                        javascriptHandler.buildJavascriptRespondScript(
-                            messageId,
-                            gson.toJson(e.message),
-                            isError = true
-                        ),
-                    ) { }
-                }
+                webView.evaluateJavascript(
+                    javascriptHandler.buildJavascriptRespondScript(
+                        messageId,
+                        gson.toJson(e.message),
+                        isError = true
+                    ),
+                ) { }
             } catch (e: Exception) {
                 // Any other failure replies as an error with no payload.
                 logger.logError(TAG, e.message, e)
-                messageId?.let {
-                    webView.evaluateJavascript(
-                        javascriptHandler.buildJavascriptRespondScript(
-                            messageId,
-                            null,
-                            isError = true
-                        ),
-                    ) { }
-                }
+                webView.evaluateJavascript(
+                    javascriptHandler.buildJavascriptRespondScript(
+                        messageId,
+                        null,
+                        isError = true
+                    ),
+                ) { }
             }
         }
     }
