@@ -11,12 +11,12 @@ fun ComposableSingletonsRecentlyViewedComposablesKt1() {
     val context = LocalContext.current
     val uiState = RecentlyViewedUIState.Loading
 
-    // Shows the loading state with a no-op callback. A ratio of 0.6666667 is width over height, so
+    // Shows the loading state with a no-op callback. A ratio of 2f / 3f is width over height, so
     // 120dp wide gives 180dp tall.
     RecentlyViewedContent(
         context,
         uiState,
         { _, _ -> },
-        Pair(Modifier.aspectRatio(0.6666667f), ContentScale.Fit)
+        Pair(Modifier.aspectRatio(2f / 3f), ContentScale.Fit)
     )
 }

@@ -16,6 +16,6 @@ fun ComposableSingletonsRecentlyViewedComposablesKt2() {
         context,
         uiState,
         { _, _ -> },
-        Pair(Modifier.aspectRatio(0.6666667f), ContentScale.Fit)
+        Pair(Modifier.aspectRatio(2f / 3f), ContentScale.Fit)
     )
 }

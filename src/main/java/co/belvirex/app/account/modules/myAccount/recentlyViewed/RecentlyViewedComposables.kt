@@ -120,7 +120,6 @@ fun RecentlyViewedContent(
     aspectRatioContextScale: Pair<Modifier, ContentScale> = ThemesHelper.configureAspectRatioAndScale(),
 ) {
     // Error and Empty show the same placeholder, so a failed load looks like having no history.
-    // Any other state renders nothing.
     when (recentlyViewedUIState) {
         is RecentlyViewedUIState.Loading -> {
             RecentlyViewedLoading()
@@ -138,8 +137,6 @@ fun RecentlyViewedContent(
                 aspectRatioContextScale = aspectRatioContextScale,
             )
         }
-
-        else -> {}
     }
 }
 
