@@ -86,7 +86,7 @@ fun setProductPriceImplementation(
     promoBannerPrice: BigDecimal?,
     isDynamicProductSettingsEnabled: Boolean = isDynamicProductSettingsEnabled(collectionShopifyMetafieldIsAvailable),
     regex: List<Regex> = discountTagRegex,
-    hideDiscountPercent: Double = (AppConfigRepository.appConfigLiveData.value)?.pricing?.hideDiscountPercent.orZero()
+    hideDiscountPercent: Double = AppConfigRepository.appConfigLiveData.value?.pricing?.hideDiscountPercent.orZero()
 ) {
     product.apply {
         val isSpecificVariant = variantPrice.isNotNull()
@@ -207,7 +207,7 @@ fun TextView.setComparePrice(
     // struck.
     val priceString: String = "$newPrice $comparePrefix$compareAtPrice"
 
-    val indexStart: Int = newPrice.length.orZero() + 1
+    val indexStart: Int = newPrice.length + 1
     val indexEnd: Int = priceString.length
     val strikeThroughColorStart: Int = indexStart + comparePrefix.length
 
@@ -334,7 +334,7 @@ private fun TextView.setComparePriceRange(
 ) {
     // Manipulate compare text to show new price range first and compare price second with strikethrough
     val newPriceString = "$newPriceRange $compareAtPriceRange"
-    val indexStart = newPriceRange.length.orZero() + 1 // added index of space based on length of newPriceRange
+    val indexStart = newPriceRange.length + 1 // added index of space based on length of newPriceRange
     val indexEnd = newPriceString.length
     val spannable = SpannableStringBuilder(newPriceString).apply {
         StrikethroughSpan().also {

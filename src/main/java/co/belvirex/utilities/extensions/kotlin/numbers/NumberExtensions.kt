@@ -6,8 +6,6 @@ fun BigDecimal?.orZero(): BigDecimal = this ?: BigDecimal.ZERO
 
 fun Double?.orZero(): Double = this ?: 0.0
 
-fun Int?.orZero(): Int = this ?: 0
-
 // BigDecimal comparisons go through compareTo, so 10.0 and 10.00 count as equal.
 fun BigDecimal.isZero(): Boolean = signum() == 0
 
